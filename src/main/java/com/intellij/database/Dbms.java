@@ -1,0 +1,3 @@
+package com.intellij.database;
+
+public enum Dbms {MYSQL, MARIA}

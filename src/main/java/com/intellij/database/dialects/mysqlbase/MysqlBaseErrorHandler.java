@@ -1,0 +1,5 @@
+package com.intellij.database.dialects.mysqlbase;
+
+import com.intellij.database.dialects.BaseDatabaseErrorHandler;
+
+public class MysqlBaseErrorHandler extends BaseDatabaseErrorHandler {}

@@ -1,0 +1,4 @@
+// Stand-in for the host platform's annotation.
+package org.jetbrains.annotations;
+
+public @interface NotNull {}
