@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Function;
 
+import org.jetbrains.annotations.Nls;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
@@ -51,7 +52,7 @@ public class BaseDatabaseErrorHandler {
       return myDataSource;
     }
 
-    protected void fillInfoData(@NotNull StringBuilder sb, @NotNull List<Fix> fixes) {
+    protected void fillInfoData(@Nls @NotNull StringBuilder sb, @NotNull List<Fix> fixes) {
       sb.append(BaseDatabaseErrorHandler.getMessage(myCause));
     }
 

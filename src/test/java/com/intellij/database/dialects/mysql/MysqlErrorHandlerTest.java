@@ -42,8 +42,9 @@ public class MysqlErrorHandlerTest {
     assertEquals("No appropriate protocol\n\n" + hint, info.getMessage());
     info.getFixes().get(0).apply();
     assertEquals("TLSv1, TLSv1.1, TLSv1.2, TLSv1.3", myDataSource.getDriverProperties().get("enabledTLSProtocols"));
-    assertTrue(errorInfo(null, error).getFixes().isEmpty());
-    assertTrue(errorInfo(null, error).getMessage().endsWith(hint));
+    info = errorInfo(null, error);
+    assertTrue(info.getFixes().isEmpty());
+    assertTrue(info.getMessage().endsWith(hint));
     errorInfo("TLSv1.2", error).getFixes().get(0).apply();
     assertTrue(myDataSource.getDriverProperties().isEmpty());
     info = new MysqlErrorHandler().getErrorInfo(new Project() {}, null, error);
