@@ -93,7 +93,7 @@ public final class MysqlErrorHandler extends MysqlBaseErrorHandler {
       if (getDataSource() == null) return;
       String protocols = getDataSource().getDriverProperties().get(TLS_PROTOCOLS);
       // all known protocols already listed in the property
-      boolean allSet = protocols != null && null == ContainerUtil.find(ALL_TLS_PROTOCOLS, p -> !protocols.contains(p));
+      boolean allSet = protocols != null && null == ContainerUtil.find(ALL_TLS_PROTOCOLS, p -> !List.of(protocols.split("\\s*,\\s*")).contains(p));
       if (!allSet) {
         // Empty or blank property: offer to set all four protocols, e.g. "TLSv1, TLSv1.1, TLSv1.2,
         // TLSv1.3"; otherwise offer to clear it with a null value.
