@@ -98,10 +98,10 @@ public final class MysqlErrorHandler extends MysqlBaseErrorHandler {
         // Empty or blank property: offer to set all four protocols, e.g. "TLSv1, TLSv1.1, TLSv1.2,
         // TLSv1.3"; otherwise offer to clear it with a null value.
         boolean protocolsNotSet = StringUtil.isEmptyOrSpaces(protocols);
-        @NotNull String message1 = DatabaseBundle.message(
+        @NotNull String fixName = DatabaseBundle.message(
           protocolsNotSet ? "error.message.mysql.tls.protocol.version.all" : "error.message.mysql.tls.protocol.version.clear");
         @Nullable String value = protocolsNotSet ? StringUtil.join(ALL_TLS_PROTOCOLS, ", ") : null;
-        addFix(fixes, f -> f.setDriverProperty(getDataSource(), message1, TLS_PROTOCOLS, value));
+        addFix(fixes, f -> f.setDriverProperty(getDataSource(), fixName, TLS_PROTOCOLS, value));
       }
       // The protocol hint is appended even when no fix was added.
       sb.append("\n\n").append(DatabaseBundle.message("error.message.mysql.tls.protocol.version"));
